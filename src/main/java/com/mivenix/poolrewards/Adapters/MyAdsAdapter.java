@@ -62,6 +62,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
                 String ad_redirect_url = myAds.getAd_redirect_url();
                 // Ads with no redirect URL are shown but do nothing when tapped.
                 if (ad_redirect_url != null) {
+                    addClickCount(myAds.getAID());
 
                     // When Chrome is present the tab is pinned to it; otherwise Android chooses
                     // whichever browser handles the URL.
