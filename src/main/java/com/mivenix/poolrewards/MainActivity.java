@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final RecyclerView adsRecyclerView = (RecyclerView) findViewById(R.id.adsRecyclerView);
+        final RecyclerView adsRecyclerView = findViewById(R.id.adsRecyclerView);
         adsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         FirebaseDatabase.getInstance().getReference("MYADS").addListenerForSingleValueEvent(new ValueEventListener() {

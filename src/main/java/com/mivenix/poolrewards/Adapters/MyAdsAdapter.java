@@ -43,7 +43,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
     public MyAdsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // A null parent means the item layout's own layout parameters are not applied to the row.
-        View view = (View) LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.myadview,null,false);
 
         return new MyAdsAdapter.ViewHolder(view);
@@ -130,8 +130,8 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            adsImage = (ImageView) itemView.findViewById(R.id.ad_img);
-            adsCardView = (CardView) itemView.findViewById(R.id.adsCardView);
+            adsImage = itemView.findViewById(R.id.ad_img);
+            adsCardView = itemView.findViewById(R.id.adsCardView);
 
         }
     }
