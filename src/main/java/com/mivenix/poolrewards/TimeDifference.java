@@ -18,7 +18,6 @@ public class TimeDifference {
         // in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.getDefault());
         java.util.Date date = calendar.getTime();
-        String formattedDate = sdf.format(date);
         Date d1 = new Date();
         try {
             d1 = sdf.parse(startDate);
@@ -51,7 +50,6 @@ public class TimeDifference {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.getDefault());
         java.util.Date date = calendar.getTime();
-        String formattedDate = sdf.format(date);
         Date d1 = new Date();
         try {
             d1 = sdf.parse(startDate);
@@ -72,7 +70,6 @@ public class TimeDifference {
      * only when that count is zero.
      */
     public String setTime(String value, String AdTime) {
-        String timeDiff  = null;
         String time_diff = null;
         // Throws NumberFormatException if value is not an integer string.
         long days = Integer.parseInt(value);
@@ -101,9 +98,7 @@ public class TimeDifference {
             }
         } else {
             // Less than a day old: describe it in seconds, minutes or hours
-            String updatedTime = getTimeDifference2(AdTime);
-            updatedTime = setTime2(updatedTime);
-            time_diff = updatedTime;
+            time_diff = setTime2(getTimeDifference2(AdTime));
         }
 
         return time_diff;
@@ -114,15 +109,11 @@ public class TimeDifference {
      * NumberFormatException.
      */
     public String setTime2(String value) {
-        String updated_time  = null;
         String updated_time_diff = null;
         int mills  = Integer.parseInt(value);
         int seconds = mills / 1000;
         int minutes = seconds / 60;
         int hours = minutes / 60;
-        int days = hours / 24;
-        int months = days / 30;
-        int years = months / 12;
 
         if (mills != 0) {
             // Under one second, e.g. 900 ms, gives "just now".
@@ -143,8 +134,7 @@ public class TimeDifference {
             updated_time_diff = null;
         }
 
-        updated_time = updated_time_diff;
-        return updated_time;
+        return updated_time_diff;
     }
 
 }
