@@ -51,18 +51,18 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull MyAdsAdapter.ViewHolder holder, int position) {
-        final MyAdModel myAds = adsList.get(position);
+        final MyAdModel myAd = adsList.get(position);
         Glide.with(context)
-                .load(myAds.getAd_img_url())
+                .load(myAd.getAd_img_url())
                 .into(holder.adsImage);
 
         holder.adsCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ad_redirect_url = myAds.getAd_redirect_url();
+                String ad_redirect_url = myAd.getAd_redirect_url();
                 // Ads with no redirect URL are shown but do nothing when tapped.
                 if (ad_redirect_url != null) {
-                    addClickCount(myAds.getAID());
+                    addClickCount(myAd.getAID());
 
                     // When Chrome is present the tab is pinned to it; otherwise Android chooses
                     // whichever browser handles the URL.
